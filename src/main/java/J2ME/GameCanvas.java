@@ -19,7 +19,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * 游戏是否有暂停标志
 	 */
-	private boolean paused = false;
+	private volatile boolean paused = false;
 	
 	/**
 	 * 当前帧长
@@ -176,11 +176,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	protected final void hideNotify() {
 		// The pause prompt stays up until a key is pressed, because showNotify clears only paused.
-		this.paused = true;
-		this.showPausePrompt = true;
-		if (this.hasScreen) {
+		// A second hide while it is up (setCurrent on resume) keeps the music that the first cut off.
+		if (this.hasScreen && !this.showPausePrompt) {
 			GameManager.instance.soundManager.stopSound();
 		}
+		this.paused = true;
+		this.showPausePrompt = true;
 	}
 	
 	/**

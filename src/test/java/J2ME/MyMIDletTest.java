@@ -58,9 +58,17 @@ public class MyMIDletTest {
 		game.soundManager.playSound(0);
 		Phone.midlet().pauseApp();
 		assertEquals(0, Phone.pixel(Phone.paint(), 5, 5));
+		Thread.sleep(1000);
+		// The phone resumes the MIDlet, and MicroEmulator hides and shows the canvas again.
+		Phone.midlet().startApp();
+		Thread.sleep(200);
 		Phone.press(-2);
 		assertEquals(0, Phone.number(menu, "selectedItem"));
 		assertTrue(Phone.pixel(Phone.paint(), 5, 5) != 0);
+		// The frames run again.
+		Object frame = Phone.field(menu, "loadStage");
+		Thread.sleep(300);
+		assertTrue(!frame.equals(Phone.field(menu, "loadStage")));
 		game.soundManager.stopSound();
 		assertEquals(1, game.soundManager.activeSound);
 
