@@ -154,7 +154,9 @@ public class MainMenuScreenTest {
 	@Test
 	public void exitShowsTheConfirmImageAndOkSwitchesToMode4() throws Exception {
 		MainMenuScreen menu = (MainMenuScreen) Phone.menuAt(7);
-		Thread.sleep(200);
+		for (int i = 0; i < 40 && (menu.quitImages == null || menu.quitImages[0] == null); i++) {
+			Thread.sleep(50);
+		}
 		assertNotNull(menu.quitImages[0]);
 		Phone.press(-5);
 		assertTrue(Phone.screen() instanceof GameplayScreen);
