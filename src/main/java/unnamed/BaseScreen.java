@@ -36,15 +36,15 @@ abstract class BaseScreen
 
   Image[] quitImages;
 
-  private String[] arrowLabels = { "确定", "返回" };
+  private String[] softKeyLabels = { "确定", "返回" };
 
   private String[] dialogTexts = { "", "过关", "失败" };
 
-  private boolean arrowsHidden;
+  private boolean softKeysHidden;
 
-  private int leftArrow = -1;
+  private int leftSoftKey = -1;
 
-  private int rightArrow = -1;
+  private int rightSoftKey = -1;
 
   /**
    * 当前帮助页
@@ -52,23 +52,23 @@ abstract class BaseScreen
   private int helpPage;
 
   /**
-   * Sets the soft-key labels, each an index into arrowLabels or -1 for none.
+   * Sets the soft-key labels, each an index into softKeyLabels or -1 for none.
    */
-  final void setArrows(boolean hidden, int left, int right)
+  final void setSoftKeys(boolean hidden, int left, int right)
   {
-    this.arrowsHidden = hidden;
-    this.leftArrow = left;
-    this.rightArrow = right;
+    this.softKeysHidden = hidden;
+    this.leftSoftKey = left;
+    this.rightSoftKey = right;
   }
 
   final void drawOverlay(Graphics g)
   {
-    if (this.arrowsHidden) return;
+    if (this.softKeysHidden) return;
     g.setColor(0xFFFFFF);
-    if (this.leftArrow >= 0)
-      g.drawString(this.arrowLabels[this.leftArrow], 2, 318, Graphics.BOTTOM | Graphics.LEFT);
-    if (this.rightArrow >= 0)
-      g.drawString(this.arrowLabels[this.rightArrow], 238, 318, Graphics.BOTTOM | Graphics.RIGHT);
+    if (this.leftSoftKey >= 0)
+      g.drawString(this.softKeyLabels[this.leftSoftKey], 2, 318, Graphics.BOTTOM | Graphics.LEFT);
+    if (this.rightSoftKey >= 0)
+      g.drawString(this.softKeyLabels[this.rightSoftKey], 238, 318, Graphics.BOTTOM | Graphics.RIGHT);
   }
 
   /**
@@ -82,7 +82,7 @@ abstract class BaseScreen
   /**
    * 设置：左右键开关声音
    */
-  final void onItemKey(int keyCode)
+  final void onSettingsKey(int keyCode)
   {
     if ((keyCode == -3) || (keyCode == 52) || (keyCode == -4) || (keyCode == 54)) {
       GameManager.instance.soundEnabled = !GameManager.instance.soundEnabled;
@@ -93,7 +93,7 @@ abstract class BaseScreen
     }
   }
 
-  final void drawRecords(Graphics g, int y)
+  final void drawSettings(Graphics g, int y)
   {
     g.setColor(0xFFFFFF);
     g.drawString("声音", 120, y + 20, Graphics.TOP | Graphics.HCENTER);
@@ -103,7 +103,7 @@ abstract class BaseScreen
   /**
    * 帮助：左右键翻页，首尾相接
    */
-  final void onSubKey(int keyCode)
+  final void onHelpKey(int keyCode)
   {
     if ((keyCode == -3) || (keyCode == 52))
       this.helpPage = (this.helpPage > 0 ? this.helpPage - 1 : this.subItems.length - 1);
@@ -111,7 +111,7 @@ abstract class BaseScreen
       this.helpPage = (this.helpPage < this.subItems.length - 1 ? this.helpPage + 1 : 0);
   }
 
-  final void drawSettings(Graphics g, int y)
+  final void drawHelp(Graphics g, int y)
   {
     drawText(g, this.subItems[this.helpPage], 65, y, 110, 102, 1);
   }

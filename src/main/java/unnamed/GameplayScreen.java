@@ -51,7 +51,7 @@ public final class GameplayScreen extends BaseScreen
     {
       System.out.println("Load BGImage ERR!");
     }
-    setArrows(false, 0, 1);
+    setSoftKeys(false, 0, 1);
   }
 
   public final void onKey(int keyCode)

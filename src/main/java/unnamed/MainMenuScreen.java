@@ -73,7 +73,7 @@ public final class MainMenuScreen extends BaseScreen
     // Only the background, frames, arrows and title load here. render loads layers 1 and 2 on the
     // next two frames to spread the cost.
     loadImages(0);
-    setArrows(false, 0, 1);
+    setSoftKeys(false, 0, 1);
 
     if (GameManager.instance.soundEnabled) {
       GameManager.instance.soundManager.playSound(0);
@@ -178,10 +178,10 @@ public final class MainMenuScreen extends BaseScreen
         refreshSelection();
         break;
       case 4:
-        onItemKey(keyCode);
+        onSettingsKey(keyCode);
         break;
       case 5:
-        onSubKey(keyCode);
+        onHelpKey(keyCode);
       }
       return;
     case -3:
@@ -200,10 +200,10 @@ public final class MainMenuScreen extends BaseScreen
         refreshSelection();
         break;
       case 4:
-        onItemKey(keyCode);
+        onSettingsKey(keyCode);
         break;
       case 5:
-        onSubKey(keyCode);
+        onHelpKey(keyCode);
       }
       return;
     case -2:
@@ -219,7 +219,7 @@ public final class MainMenuScreen extends BaseScreen
       break;
     // The canvas reports every key release as 1000.
     case 1000:
-      onItemKey(keyCode);
+      onSettingsKey(keyCode);
       break;
     case -1:
     case 50:
@@ -293,7 +293,7 @@ public final class MainMenuScreen extends BaseScreen
 
     switch (this.selectedItem) {
     case 0:
-      setArrows(false, -1, -1);
+      setSoftKeys(false, -1, -1);
 
       if (this.images[25] != null) {
         g.drawImage(this.images[25], 80 - this.bobOffsets[this.bobIndex], 257, 17);
@@ -306,7 +306,7 @@ public final class MainMenuScreen extends BaseScreen
         g.drawImage(this.images[(31 + GameManager.instance.selectedRole - 1)], 120, 267, 3);
       }
 
-      setArrows(false, 0, -1);
+      setSoftKeys(false, 0, -1);
       break;
     case 1:
       if (this.images[34] == null) loadImages(3);
@@ -326,7 +326,7 @@ public final class MainMenuScreen extends BaseScreen
         g.drawImage(this.images[34], 120, 230, 17);
       }
 
-      setArrows(false, -1, -1);
+      setSoftKeys(false, -1, -1);
       break;
     case 2:
       if (this.images[35] == null) loadImages(4);
@@ -348,28 +348,28 @@ public final class MainMenuScreen extends BaseScreen
 
         drawNumber(g, 120 - digitCount(this.savedStats[3]) * 5 / 2, 283, this.savedStats[3], 0);
 
-        setArrows(false, 0, -1);
+        setSoftKeys(false, 0, -1);
       } else {
         for (int i = 0; i < 3; i++) {
           g.drawImage(this.images[41], 120, 194 + i * 35 + 19, 17);
         }
 
-        setArrows(false, -1, -1);
+        setSoftKeys(false, -1, -1);
       }
 
       break;
     case 3:
       drawText(g, "进入更多游戏频道", 65, 194, 110, 102, 1);
 
-      setArrows(false, 0, 1);
+      setSoftKeys(false, 0, 1);
       break;
     case 4:
-      drawRecords(g, 192);
-      setArrows(false, -1, -1);
+      drawSettings(g, 192);
+      setSoftKeys(false, -1, -1);
       break;
     case 5:
-      drawSettings(g, 192);
-      setArrows(false, -1, -1);
+      drawHelp(g, 192);
+      setSoftKeys(false, -1, -1);
       break;
     case 6:
       if (this.backgroundImages == null)
@@ -401,7 +401,7 @@ public final class MainMenuScreen extends BaseScreen
       }
       g.setClip(0, 0, 240, 320);
 
-      setArrows(false, -1, -1);
+      setSoftKeys(false, -1, -1);
       break;
     case 7:
       if (this.quitImages == null)
@@ -415,7 +415,7 @@ public final class MainMenuScreen extends BaseScreen
         }
       g.drawImage(this.quitImages[0], 120, 228, 17);
 
-      setArrows(false, 0, -1);
+      setSoftKeys(false, 0, -1);
     }
 
     drawOverlay(g);

@@ -50,7 +50,7 @@ public final class ModeScreen extends BaseScreen
     {
       System.out.println("Load BGImage ERR!");
     }
-    setArrows(false, 0, 1);
+    setSoftKeys(false, 0, 1);
   }
 
   public final void onKey(int keyCode)
