@@ -26,7 +26,7 @@ public final class GameManager
 
   public boolean soundEnabled;
 
-  public boolean unlocked;
+  public boolean resumeSave;
 
   public SoundManager soundManager;
 
@@ -94,11 +94,11 @@ public final class GameManager
       }
   }
 
-  public final void switchScreen(int modeType)
+  public final void switchScreen(int screenId)
   {
-    // Mode numbers: 0 splash, 2 start, 3 main menu, 4 gameplay, 7 and 8 mode screen. Any other
+    // Screen numbers: 0 splash, 2 start, 3 main menu, 4 gameplay, 7 and 8 mode screen. Any other
     // value does nothing.
-    switch (modeType) {
+    switch (screenId) {
       case 0:
         this.splashScreen = new SplashScreen();
         this.canvas.setScreen(this.splashScreen);

@@ -134,10 +134,10 @@ public final class MainMenuScreen extends BaseScreen
         }
         break;
       case 2:
-        // A role field above 0 means a save exists. Continuing sets unlocked and goes to mode 7,
-        // like a new game.
+        // A role field above 0 means a save exists. Continuing sets resumeSave and goes to screen
+        // 7, like a new game.
         if (this.savedStats[0] > 0) {
-          GameManager.instance.unlocked = true;
+          GameManager.instance.resumeSave = true;
           this.images = null;
           this.titleImage = null;
           if (GameManager.instance.soundEnabled) {

@@ -31,9 +31,9 @@ public final class ModeScreen extends BaseScreen
   {
     this.mode = mode;
     GameManager manager = GameManager.instance;
-    // Continue sets unlocked: role, level and revives come from the save role~mode~level~revives.
-    if (manager.unlocked) {
-      manager.unlocked = false;
+    // Continue sets resumeSave: role, level and revives come from the save role~mode~level~revives.
+    if (manager.resumeSave) {
+      manager.resumeSave = false;
       String[] fields = StringUtil.split(manager.loadSave(1), "~");
       manager.selectedRole = Integer.parseInt(fields[0]);
       manager.stage = Integer.parseInt(fields[2]) + 1;

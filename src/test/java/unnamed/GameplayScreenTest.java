@@ -110,7 +110,7 @@ public class GameplayScreenTest {
 		assertEquals(3, game.selectedRole);
 		assertEquals(5, game.stage);
 		assertEquals(2, Phone.number(mode, "revives"));
-		assertFalse(game.unlocked);
+		assertFalse(game.resumeSave);
 
 		chooseInMenu(0);
 		assertEquals(1, game.stage);
