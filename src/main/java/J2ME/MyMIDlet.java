@@ -45,8 +45,8 @@ public class MyMIDlet extends MIDlet {
 
     /**
      * 销毁游戏
-     * @param flag 是否销毁的标志
+     * @param unconditional 是否销毁的标志
      */
-    protected void destroyApp(boolean flag) {
+    protected void destroyApp(boolean unconditional) {
     }
 }

@@ -21,8 +21,8 @@ final class Layout {
 
 	/**
 	 * Layout创建
-	 * @param args
+	 * @param screen
 	 */
-	Layout(ModeScreen args) {
+	Layout(ModeScreen screen) {
 	}
 }
