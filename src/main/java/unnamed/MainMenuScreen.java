@@ -68,8 +68,6 @@ public final class MainMenuScreen extends BaseScreen
    * 游戏主菜单
    */
   public MainMenuScreen() {
-    this.font.getHeight();
-    int[][] menuLayout = { { 32, 32 }, { 127, 33 }, { 117, 92 }, { 88, 84 }, { 34, 85 }, { 43, 42 }, { 150, 37 }, { 175, 96 }, { 129, 43 } };
     // Only the background, frames, arrows and title load here. render loads layers 1 and 2 on the
     // next two frames to spread the cost.
     loadImages(0);
@@ -166,8 +164,7 @@ public final class MainMenuScreen extends BaseScreen
       case 0:
         // The role wraps within 1..3: right from 3 gives 1, and left from 1 gives 3.
         if (GameManager.instance.selectedRole < 3) {
-          GameManager manager = GameManager.instance;
-          manager.selectedRole += 1;
+          GameManager.instance.selectedRole += 1;
         } else {
           GameManager.instance.selectedRole = 1;
         }
@@ -189,8 +186,7 @@ public final class MainMenuScreen extends BaseScreen
       switch (this.selectedItem) {
       case 0:
         if (GameManager.instance.selectedRole > 1) {
-          GameManager manager = GameManager.instance;
-          manager.selectedRole -= 1;
+          GameManager.instance.selectedRole -= 1;
         } else {
           GameManager.instance.selectedRole = 3;
         }
