@@ -120,7 +120,7 @@ public final class GameplayScreen extends BaseScreen
   {
     g.setColor(0);
     g.fillRect(0, 0, 240, 320);
-    g.drawImage(this.background, 0, 0, 20);
+    g.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
 
     g.setColor(0xFFFFFF);
     g.drawString(new StringBuffer().append("第 ").append(this.stage).append(" 关").toString(), 120, 40, Graphics.TOP | Graphics.HCENTER);

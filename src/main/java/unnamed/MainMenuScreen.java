@@ -246,8 +246,8 @@ public final class MainMenuScreen extends BaseScreen
     this.loadStage += 1;
 
     g.fillRect(0, 0, 240, 320);
-    g.drawImage(this.images[0], 0, 0, 20);
-    g.drawImage(this.titleImage, 120, 13 + this.bobOffsets[this.bobIndex], 17);
+    g.drawImage(this.images[0], 0, 0, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(this.titleImage, 120, 13 + this.bobOffsets[this.bobIndex], Graphics.TOP | Graphics.HCENTER);
     this.bobIndex += 1;
     // bobOffsets has 12 entries, so the float repeats every 12 frames. The title and the arrows
     // read the offset one step apart.
@@ -255,7 +255,7 @@ public final class MainMenuScreen extends BaseScreen
       this.bobIndex = 0;
     }
     for (int i = 0; i < 22; i++) {
-      g.drawImage(this.images[1], i * 11, 320, 36);
+      g.drawImage(this.images[1], i * 11, 320, Graphics.BOTTOM | Graphics.LEFT);
     }
 
     // Menu bars and arrows appear only once layer 1 has loaded.
@@ -264,42 +264,42 @@ public final class MainMenuScreen extends BaseScreen
         // Items 0-3 form a left column at x 38, 18 px apart from y 217, and the selected bar
         // slides left up to 6 px. Labels use image i+7, or i+15 when selected; for example, item 2
         // uses 9 or 17.
-        g.drawImage(this.images[(this.selectedItem == i ? 5 : 3)], 38 - (this.selectedItem == i ? this.slideOffset : 0), 217 + i * 18, 3);
-        g.drawImage(this.images[(this.selectedItem == i ? i + 15 : i + 7)], 39 - (this.selectedItem == i ? this.slideOffset : 0), 217 + i * 18, 3);
+        g.drawImage(this.images[(this.selectedItem == i ? 5 : 3)], 38 - (this.selectedItem == i ? this.slideOffset : 0), 217 + i * 18, Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(this.images[(this.selectedItem == i ? i + 15 : i + 7)], 39 - (this.selectedItem == i ? this.slideOffset : 0), 217 + i * 18, Graphics.VCENTER | Graphics.HCENTER);
       }
 
       // Items 4-7 form a right column at x 202, and the selected bar slides right.
       for (int i = 4; i < 8; i++) {
-        g.drawImage(this.images[(this.selectedItem == i ? 6 : 4)], 202 + (this.selectedItem == i ? this.slideOffset : 0), 217 + 18 * (i - 4), 3);
-        g.drawImage(this.images[(this.selectedItem == i ? i + 15 : i + 7)], 201 + (this.selectedItem == i ? this.slideOffset : 0), 217 + 18 * (i - 4), 3);
+        g.drawImage(this.images[(this.selectedItem == i ? 6 : 4)], 202 + (this.selectedItem == i ? this.slideOffset : 0), 217 + 18 * (i - 4), Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(this.images[(this.selectedItem == i ? i + 15 : i + 7)], 201 + (this.selectedItem == i ? this.slideOffset : 0), 217 + 18 * (i - 4), Graphics.VCENTER | Graphics.HCENTER);
       }
 
       // The arrows above and below the selected item bob in opposite directions. For item 5 the
       // row is at y 235 and the upper arrow at 227 minus the bob.
-      g.drawImage(this.images[42], (this.selectedItem < 4 ? 38 - this.slideOffset : 202 + this.slideOffset), 217 + 18 * (this.selectedItem % 4) - 8 - this.bobOffsets[this.bobIndex], 33);
+      g.drawImage(this.images[42], (this.selectedItem < 4 ? 38 - this.slideOffset : 202 + this.slideOffset), 217 + 18 * (this.selectedItem % 4) - 8 - this.bobOffsets[this.bobIndex], Graphics.BOTTOM | Graphics.HCENTER);
 
-      g.drawImage(this.images[43], (this.selectedItem < 4 ? 38 - this.slideOffset : 202 + this.slideOffset), 217 + 18 * (this.selectedItem % 4) + 9 + this.bobOffsets[this.bobIndex], 17);
+      g.drawImage(this.images[43], (this.selectedItem < 4 ? 38 - this.slideOffset : 202 + this.slideOffset), 217 + 18 * (this.selectedItem % 4) + 9 + this.bobOffsets[this.bobIndex], Graphics.TOP | Graphics.HCENTER);
 
       if (this.slideOffset < 6) {
         this.slideOffset += 1;
       }
     }
 
-    g.drawImage(this.images[2], 120, 173, 17);
+    g.drawImage(this.images[2], 120, 173, Graphics.TOP | Graphics.HCENTER);
 
     switch (this.selectedItem) {
     case 0:
       setSoftKeys(false, -1, -1);
 
       if (this.images[25] != null) {
-        g.drawImage(this.images[25], 80 - this.bobOffsets[this.bobIndex], 257, 17);
-        g.drawImage(this.images[26], 160 + this.bobOffsets[this.bobIndex], 257, 17);
+        g.drawImage(this.images[25], 80 - this.bobOffsets[this.bobIndex], 257, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(this.images[26], 160 + this.bobOffsets[this.bobIndex], 257, Graphics.TOP | Graphics.HCENTER);
 
-        g.drawImage(this.images[27], 120, 192, 17);
+        g.drawImage(this.images[27], 120, 192, Graphics.TOP | Graphics.HCENTER);
 
-        g.drawImage(this.images[(28 + GameManager.instance.selectedRole - 1)], 120, 212, 17);
+        g.drawImage(this.images[(28 + GameManager.instance.selectedRole - 1)], 120, 212, Graphics.TOP | Graphics.HCENTER);
 
-        g.drawImage(this.images[(31 + GameManager.instance.selectedRole - 1)], 120, 267, 3);
+        g.drawImage(this.images[(31 + GameManager.instance.selectedRole - 1)], 120, 267, Graphics.VCENTER | Graphics.HCENTER);
       }
 
       setSoftKeys(false, 0, -1);
@@ -311,7 +311,7 @@ public final class MainMenuScreen extends BaseScreen
         // Called every frame; the slot 35 guard makes repeats cheap.
         loadImages(4);
 
-        g.drawImage(this.images[37], 120, 229, 17);
+        g.drawImage(this.images[37], 120, 229, Graphics.TOP | Graphics.HCENTER);
         int digitCount = digitCount(GameManager.instance.bestScore);
 
         // Centred at 5 px per digit, integer math: a 3-digit score starts at 120 - 7 = 113.
@@ -319,7 +319,7 @@ public final class MainMenuScreen extends BaseScreen
       }
       else
       {
-        g.drawImage(this.images[34], 120, 230, 17);
+        g.drawImage(this.images[34], 120, 230, Graphics.TOP | Graphics.HCENTER);
       }
 
       setSoftKeys(false, -1, -1);
@@ -328,12 +328,12 @@ public final class MainMenuScreen extends BaseScreen
       if (this.images[35] == null) loadImages(4);
 
       for (int i = 0; i < 3; i++) {
-        g.drawImage(this.images[(i + 35)], 120, 194 + i * 35, 17);
+        g.drawImage(this.images[(i + 35)], 120, 194 + i * 35, Graphics.TOP | Graphics.HCENTER);
       }
 
       if (this.savedStats[0] > 0) {
         // Role 1..3 selects images 38..40, loaded by layer 4.
-        g.drawImage(this.images[(37 + this.savedStats[0])], 120, 210, 17);
+        g.drawImage(this.images[(37 + this.savedStats[0])], 120, 210, Graphics.TOP | Graphics.HCENTER);
 
         // Mode and level are shown one higher than stored.
         drawCount(g, 117, 248, this.savedStats[1] + 1, 0);
@@ -347,7 +347,7 @@ public final class MainMenuScreen extends BaseScreen
         setSoftKeys(false, 0, -1);
       } else {
         for (int i = 0; i < 3; i++) {
-          g.drawImage(this.images[41], 120, 194 + i * 35 + 19, 17);
+          g.drawImage(this.images[41], 120, 194 + i * 35 + 19, Graphics.TOP | Graphics.HCENTER);
         }
 
         setSoftKeys(false, -1, -1);
@@ -388,7 +388,7 @@ public final class MainMenuScreen extends BaseScreen
       g.setClip(0, 192, 240, 107);
       // 滚动显示关于信息
       for (int i = 0; i < this.scrollText.size(); i++) {
-        g.drawString((String) this.scrollText.elementAt(i), 70, 210 + Assets.lineHeight * i - this.scrollOffset, 20);
+        g.drawString((String) this.scrollText.elementAt(i), 70, 210 + Assets.lineHeight * i - this.scrollOffset, Graphics.TOP | Graphics.LEFT);
       }
       if (this.scrollOffset < this.scrollText.size() * Assets.lineHeight) {
         this.scrollOffset += 2;
@@ -409,7 +409,7 @@ public final class MainMenuScreen extends BaseScreen
         {
           System.out.println("Load QuitImage ERR!");
         }
-      g.drawImage(this.quitImages[0], 120, 228, 17);
+      g.drawImage(this.quitImages[0], 120, 228, Graphics.TOP | Graphics.HCENTER);
 
       setSoftKeys(false, 0, -1);
     }

@@ -84,7 +84,7 @@ public final class ModeScreen extends BaseScreen
   {
     g.setColor(0);
     g.fillRect(0, 0, 240, 320);
-    g.drawImage(this.background, 0, 0, 20);
+    g.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
 
     g.setColor(0xFFFFFF);
     g.drawString(this.modeNames[this.mode - 1], 120, 120, Graphics.TOP | Graphics.HCENTER);

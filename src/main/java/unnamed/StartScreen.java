@@ -44,14 +44,14 @@ public final class StartScreen
   {
     g.setColor(0);
 
-    g.drawImage(this.background, 0, 0, 20);
-    g.drawImage(this.title, 120, 13, 17);
+    g.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
+    g.drawImage(this.title, 120, 13, Graphics.TOP | Graphics.HCENTER);
 
     // The counter cycles through 0..10, eleven values. The prompt shows when counter % 10 < 5,
     // which is 0-4 and 10, so it blinks on six frames of every eleven.
     this.frameCounter = (this.frameCounter >= 10 ? 0 : this.frameCounter + 1);
 
     if (this.frameCounter % 10 < 5)
-      g.drawImage(this.prompt, 120, 315, 33);
+      g.drawImage(this.prompt, 120, 315, Graphics.BOTTOM | Graphics.HCENTER);
   }
 }
