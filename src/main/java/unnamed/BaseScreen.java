@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -84,7 +85,7 @@ abstract class BaseScreen
    */
   final void onSettingsKey(int keyCode)
   {
-    if ((keyCode == -3) || (keyCode == 52) || (keyCode == -4) || (keyCode == 54)) {
+    if ((keyCode == -3) || (keyCode == Canvas.KEY_NUM4) || (keyCode == -4) || (keyCode == Canvas.KEY_NUM6)) {
       GameManager.instance.soundEnabled = !GameManager.instance.soundEnabled;
       if (GameManager.instance.soundEnabled)
         GameManager.instance.soundManager.playSound(0);
@@ -105,7 +106,7 @@ abstract class BaseScreen
    */
   final void onHelpKey(int keyCode)
   {
-    if ((keyCode == -3) || (keyCode == 52))
+    if ((keyCode == -3) || (keyCode == Canvas.KEY_NUM4))
       this.helpPage = (this.helpPage > 0 ? this.helpPage - 1 : this.subItems.length - 1);
     else
       this.helpPage = (this.helpPage < this.subItems.length - 1 ? this.helpPage + 1 : 0);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -57,23 +58,23 @@ public final class GameplayScreen extends BaseScreen
   public final void onKey(int keyCode)
   {
     if (this.dialogOpen) {
-      if ((keyCode == -5) || (keyCode == 53) || (keyCode == -6) || (keyCode == -7))
+      if ((keyCode == -5) || (keyCode == Canvas.KEY_NUM5) || (keyCode == -6) || (keyCode == -7))
         this.dialogIndex = 0;
       return;
     }
 
     switch (keyCode) {
     case -3:
-    case 52:
+    case Canvas.KEY_NUM4:
       this.picked = (this.picked > 0 ? this.picked - 1 : this.dishes.length - 1);
       break;
     case -4:
-    case 54:
+    case Canvas.KEY_NUM6:
       this.picked = (this.picked < this.dishes.length - 1 ? this.picked + 1 : 0);
       break;
     case -6:
     case -5:
-    case 53:
+    case Canvas.KEY_NUM5:
       // The right dish brings the next order until the stage's count is served; a wrong one fails.
       if (this.picked != this.order) {
         finish(2);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -95,7 +96,7 @@ public final class MainMenuScreen extends BaseScreen
     // While the dialog is open, every key is consumed. Only -5, 53, -6 and -7 act, setting
     // dialogIndex to 0.
     if (this.dialogOpen) {
-      if ((keyCode == -5) || (keyCode == 53) || (keyCode == -6) || (keyCode == -7))
+      if ((keyCode == -5) || (keyCode == Canvas.KEY_NUM5) || (keyCode == -6) || (keyCode == -7))
         this.dialogIndex = 0;
       return;
     }
@@ -159,7 +160,7 @@ public final class MainMenuScreen extends BaseScreen
       }
       break;
     case -4:
-    case 54:
+    case Canvas.KEY_NUM6:
       switch (this.selectedItem) {
       case 0:
         // The role wraps within 1..3: right from 3 gives 1, and left from 1 gives 3.
@@ -182,7 +183,7 @@ public final class MainMenuScreen extends BaseScreen
       }
       return;
     case -3:
-    case 52:
+    case Canvas.KEY_NUM4:
       switch (this.selectedItem) {
       case 0:
         if (GameManager.instance.selectedRole > 1) {
@@ -203,7 +204,7 @@ public final class MainMenuScreen extends BaseScreen
       }
       return;
     case -2:
-    case 56:
+    case Canvas.KEY_NUM8:
       // Moving the selection restarts the slide animation and clears the about text, so item 6
       // rebuilds it and restarts scrolling.
       this.selectedItem = (this.selectedItem < this.menuItems.length - 1 ? this.selectedItem + 1 : 0);
@@ -218,7 +219,7 @@ public final class MainMenuScreen extends BaseScreen
       onSettingsKey(keyCode);
       break;
     case -1:
-    case 50:
+    case Canvas.KEY_NUM2:
       this.selectedItem = (this.selectedItem > 0 ? this.selectedItem - 1 : this.menuItems.length - 1);
       this.slideOffset = 0;
       this.animStep = 0;

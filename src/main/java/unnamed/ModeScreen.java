@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -59,7 +60,7 @@ public final class ModeScreen extends BaseScreen
     switch (keyCode) {
     case -6:
     case -5:
-    case 53:
+    case Canvas.KEY_NUM5:
       // In story mode a start of the same stage again counts a revive, and every start is saved;
       // the menu shows mode and level one higher, so stage 3 reads "1-3".
       if (this.mode == 1) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -32,7 +33,7 @@ public final class StartScreen
   public final void onKey(int key)
   {
     // Only -5 or the '5' key (53) leaves for the main menu.
-    if ((key == -5) || (key == 53))
+    if ((key == -5) || (key == Canvas.KEY_NUM5))
       GameManager.instance.switchScreen(3);
   }
 
